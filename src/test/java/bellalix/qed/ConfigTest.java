@@ -9,6 +9,7 @@ import bellalix.qed.fabric.QEDModFabric;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -28,6 +29,20 @@ public class ConfigTest {
         assertTrue(Files.readString(FILE).contains("\"negInfDamageOnNegInfArmor\": \"CUSTOM\""));
         assertEquals(1.0F, Config.getInstance().getPosInfDamageOnPosInfArmorValue(), 0);
         assertEquals(0.0F, Config.getInstance().getNegInfDamageOnNegInfArmorValue(), 0);
+    }
+
+    @Test
+    public void defaultFileReadsUnderCommaLocale() throws IOException {
+        Locale locale = Locale.getDefault();
+        Files.deleteIfExists(FILE);
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Config.load();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        load(Files.readString(FILE).replace("\"CUSTOM\"", "\"MIN_VALUE\""));
+        assertEquals(Float.MIN_VALUE, Config.getInstance().getPosInfDamageOnPosInfArmorValue(), 0);
     }
 
     @Test

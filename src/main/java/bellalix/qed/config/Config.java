@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -110,7 +111,7 @@ public class Config {
             // The parent directory may not exist yet, and writeString would fail without it.
             Files.createDirectories(path.getParent());
             // Writes this fresh instance's defaults, so the file matches the in-code values.
-            String output = TEMPLATE.formatted(
+            String output = String.format(Locale.ROOT, TEMPLATE,
                     posInfDamageOnPosInfArmor.name(), posInfDamageOnPosInfArmorValue,
                     negInfDamageOnNegInfArmor.name(), negInfDamageOnNegInfArmorValue);
             Files.writeString(path, output, StandardCharsets.UTF_8);
